@@ -1,0 +1,20 @@
+package zm.mobile.activity;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.widget.ImageView;
+
+import zm.mobile.new_site_95195.R;
+
+class MainLoadingPointRunnable implements Runnable {
+	final MainActivity activity;
+	
+	MainLoadingPointRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void run() {
+		ImageView imageView = (ImageView) activity.findViewById(R.id.loading_point);
+		AnimationDrawable adrawable = (AnimationDrawable) imageView.getBackground();
+		adrawable.start();
+	}
+}
