@@ -1,0 +1,12 @@
+package zm.mobile.framework.plugin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PluginManager {
+	private final List<Plugin> services = new ArrayList<Plugin>();
+
+	public void addService(Plugin plugin) {
+		this.services.add(plugin);
+	}
+}
