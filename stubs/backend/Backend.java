@@ -1,6 +1,5 @@
 /*
- * Stand-in for the app's backend server: answers any method with the file under its folder
- * at the request's path, or 404 when there is none.
+ * Stand-in for the app's backend server: answers with the file at the request's path, or 404.
  */
 package backend;
 

@@ -1,7 +1,6 @@
 /*
- * The start, a stand-in for the device: runs the app under Robolectric against the backend stand-in
- * serving stubs/www, does the device's part (the tasks' worker, the service that the app starts),
- * prints what the app shows and saves a screenshot to target/launch.png.
+ * The start, a stand-in for the device: runs the app against stubs/www, runs its tasks and its
+ * service, prints what it shows and saves target/launch.png.
  */
 package backend;
 

@@ -32,9 +32,10 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, File> {
 	protected File downloadApk(String... params) {
 		OutputStream output = null;
 		InputStream input = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(params[0]);
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			conn.setConnectTimeout(8000);
 			conn.setReadTimeout(8000);
 			String cacheDir = AndroidApplication.getCacheDirPath();
@@ -58,6 +59,9 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, File> {
 			Logger.e("BaseActivity", e);
 		} finally {
 			StreamUtil.release(input, output);
+			if (conn != null) {
+				conn.disconnect();
+			}
 			progressDialog.dismiss();
 		}
 		return null;

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import zm.mobile.framework.core.JSWebView;
 import zm.mobile.new_site_95195.R;
+import zm.mobile.util.SPhelper;
 
 public class DecorActivity extends BaseTitleActivity {
 	protected JSWebView webView;
@@ -20,6 +21,7 @@ public class DecorActivity extends BaseTitleActivity {
 		this.webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				webView.pluginManager.setTrusted((url + "/").startsWith(SPhelper.getString(DecorActivity.this, "domain", "") + "/"));
 				runOnUiThread(new ProgressBarShowRunnable(DecorActivity.this));
 			}
 

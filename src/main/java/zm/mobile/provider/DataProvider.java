@@ -42,9 +42,9 @@ public class DataProvider extends ContentProvider {
 					}
 					placeholders.append('?');
 				}
-				this.mDatabase.execSQL("delete from message where _id in(" + placeholders + ")", ids);
+				int deleted = this.mDatabase.delete(TABLE_MESSAGE, "_id in(" + placeholders + ")", ids);
 				this.contentResolver.notifyChange(URI_MESSAGE, null);
-				return 0;
+				return deleted;
 			case MESSAGE_ID:
 				String[] paths = {String.valueOf(ContentUris.parseId(uri))};
 				int retval = this.mDatabase.delete(TABLE_MESSAGE, "_id = ?", paths);

@@ -23,7 +23,7 @@ public class ZMobileService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		if (intent == null || !intent.getBooleanExtra("domain_init", false)) {
+		if (!intent.getBooleanExtra("domain_init", false)) {
 			return;
 		}
 		String result = NetUtil.post(null, SPhelper.getString(this, "domain", "") + "/messages");

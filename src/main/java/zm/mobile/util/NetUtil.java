@@ -12,18 +12,16 @@ public class NetUtil {
 	public static String post(Map<String, String> params, String url) {
 		InputStream input = null;
 		OutputStream output = null;
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(8000);
 			conn.setReadTimeout(8000);
 			conn.setRequestMethod("POST");
 			if (params != null) {
 				StringBuilder body = new StringBuilder();
 				for (Map.Entry<String, String> param : params.entrySet()) {
-					if (body.length() > 0) {
-						body.append('&');
-					}
-					body.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+					body.append(body.length() > 0 ? "&" : "").append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
 						.append(URLEncoder.encode(param.getValue(), "UTF-8"));
 				}
 				conn.setDoOutput(true);
@@ -44,6 +42,9 @@ public class NetUtil {
 			Logger.e("NetUtil", e);
 		} finally {
 			StreamUtil.release(input, output);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}

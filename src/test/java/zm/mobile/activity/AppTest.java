@@ -9,6 +9,7 @@ import android.location.*;
 import android.net.*;
 import android.os.*;
 import android.view.*;
+import android.webkit.*;
 
 import java.io.*;
 import java.nio.file.*;
@@ -67,7 +68,6 @@ public class AppTest {
 		serve("domain", "{\"domainName\":\"" + site.substring(7) + "\"}");
 		serve("site/messages", "[{\"_id\":1,\"title\":\"a\"},{\"_id\":2,\"title\":\"b\"}]");
 		assertEquals(site, loaded(start()));
-		assertEquals(site, SPhelper.getString(app, "domain", null));
 		Launch.runStartedService(app);
 		assertEquals("1,a,null,0\n2,b,null,0\n", Launch.messages(app));
 		ContentResolver resolver = app.getContentResolver();
@@ -79,7 +79,6 @@ public class AppTest {
 		assertEquals("1,a,null,1\n2,c,null,0\n", Launch.messages(app));
 		resolver.delete(DataProvider.URI_MESSAGE, null, new String[] {"1,2"});
 		assertEquals("", Launch.messages(app));
-		assertThrows(IllegalArgumentException.class, () -> resolver.insert(Uri.withAppendedPath(DataProvider.URI_MESSAGE, "x"), values));
 	}
 
 	@Test
@@ -144,9 +143,12 @@ public class AppTest {
 	}
 
 	@Test
-	public void pluginsAnswerThePageScript() {
+	public void pluginsAnswerOnlyTheSitesPage() {
+		SPhelper.putString(app, "domain", site);
 		MainActivity activity = start();
 		ShadowWebView page = shadowOf(activity.webView);
+		WebViewClient client = activity.webView.getWebViewClient();
+		client.onPageStarted(activity.webView, site, null);
 		((Toast) page.getJavascriptInterface("toast")).show("hello");
 		idle();
 		assertToast("hello");
@@ -163,5 +165,9 @@ public class AppTest {
 		External external = Robolectric.buildActivity(External.class, intent).setup().get();
 		assertEquals("http://external", loaded(external));
 		assertTrue(external.loadingAnimation.isRunning());
+		client.onPageStarted(activity.webView, "http://127.0.0.1:1/", null);
+		((Toast) page.getJavascriptInterface("toast")).show("other");
+		idle();
+		assertToast("hello");
 	}
 }

@@ -9,4 +9,10 @@ public class PluginManager {
 	public void addService(Plugin plugin) {
 		this.services.add(plugin);
 	}
+
+	public void setTrusted(boolean trusted) {
+		for (Plugin plugin : this.services) {
+			plugin.trusted = trusted;
+		}
+	}
 }

@@ -20,6 +20,9 @@ public class Gps extends Plugin {
 
 	@JavascriptInterface
 	public void getLocation(final String callback) {
+		if (!trusted) {
+			return;
+		}
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		manager.requestSingleUpdate(LocationManager.GPS_PROVIDER, new LocationListener() {
 			public void onLocationChanged(Location location) {
