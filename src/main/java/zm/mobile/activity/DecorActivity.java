@@ -17,7 +17,7 @@ public class DecorActivity extends BaseTitleActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_decor);
-		this.webView = (JSWebView) findViewById(R.id.web_view);
+		this.webView = findViewById(R.id.web_view);
 		this.webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -13,7 +13,7 @@ class LoadingPointStartRunnable implements Runnable {
 	}
 	public void run() {
 		View lp = external.findViewById(R.id.loading_point);
-		this.external.loadingAnimation = ((AnimationDrawable)lp.getBackground());
+		this.external.loadingAnimation = (AnimationDrawable)lp.getBackground();
 		this.external.loadingAnimation.start();
 	}
 }

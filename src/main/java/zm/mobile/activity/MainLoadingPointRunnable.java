@@ -13,7 +13,7 @@ class MainLoadingPointRunnable implements Runnable {
 	}
 	
 	public void run() {
-		ImageView imageView = (ImageView) activity.findViewById(R.id.loading_point);
+		ImageView imageView = activity.findViewById(R.id.loading_point);
 		AnimationDrawable adrawable = (AnimationDrawable) imageView.getBackground();
 		adrawable.start();
 	}

@@ -32,7 +32,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 			try {
 				PackageManager pm = activity.getPackageManager();
 				PackageInfo packinfo = pm.getPackageInfo(activity.getPackageName(), 8192);
-				String localversion = "V".concat(packinfo.versionName);
+				String localversion = "V" + packinfo.versionName;
 				if (!localversion.equals(result)) {
 					activity.showUpdateDialog(result);
 				}

@@ -26,7 +26,7 @@ public class DataProvider extends ContentProvider {
 	static {
 		sURIMatcher = new UriMatcher(0);
 		sURIMatcher.addURI(AUTHORITIES, TABLE_MESSAGE, MESSAGE);
-		sURIMatcher.addURI(AUTHORITIES, TABLE_MESSAGE + "/" + "#", MESSAGE_ID);
+		sURIMatcher.addURI(AUTHORITIES, TABLE_MESSAGE + "/#", MESSAGE_ID);
 	}
 	
 	@Override
@@ -88,17 +88,13 @@ public class DataProvider extends ContentProvider {
 		switch (sURIMatcher.match(uri)) {
 			case MESSAGE:
 				String limit = "0,100";
-				SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-				builder.buildQuery(projection, selection, selectionArgs, null, null, sortOrder, "");
-				
 				String sql = SQLiteQueryBuilder.buildQueryString(false, TABLE_MESSAGE, projection, selection, null, null, sortOrder, limit);
 				Cursor cursor = this.mDatabase.rawQuery(sql, selectionArgs);
 				cursor.setNotificationUri(this.contentResolver, URI_MESSAGE);
 				return cursor;
 			case MESSAGE_ID:
-				Cursor cursor2 = null;
 				String[] paths = {String.valueOf(ContentUris.parseId(uri))};
-				cursor2 = this.mDatabase.query(TABLE_MESSAGE, null, " _id = ?", paths, null, null, null);
+				Cursor cursor2 = this.mDatabase.query(TABLE_MESSAGE, null, " _id = ?", paths, null, null, null);
 				if (cursor2 != null && cursor2.moveToFirst()) {
 					// opening a single message marks it as read
 					if (cursor2.getInt(cursor2.getColumnIndex("read")) == 0) {
