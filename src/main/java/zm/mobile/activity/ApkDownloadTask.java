@@ -40,7 +40,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, File> {
 			conn.setReadTimeout(8000);
 			String cacheDir = AndroidApplication.getCacheDirPath();
 			
-			if (200 == conn.getResponseCode()) {
+			if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
 				File file = new File(cacheDir, Utils.md5(params[0]));
 				output = new BufferedOutputStream(new FileOutputStream(file), 8192);
 				InputStream is = conn.getInputStream();

@@ -31,7 +31,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 		if (!isCancelled() && !TextUtils.isEmpty(result)) {
 			try {
 				PackageManager pm = activity.getPackageManager();
-				PackageInfo packinfo = pm.getPackageInfo(activity.getPackageName(), 8192);
+				PackageInfo packinfo = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
 				String localversion = "V" + packinfo.versionName;
 				if (!localversion.equals(result)) {
 					activity.showUpdateDialog(result);

@@ -28,7 +28,7 @@ public class NetUtil {
 				output = conn.getOutputStream();
 				output.write(body.toString().getBytes("UTF-8"));
 			}
-			if (200 == conn.getResponseCode()) {
+			if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
 				input = conn.getInputStream();
 				ByteArrayOutputStream result = new ByteArrayOutputStream();
 				byte[] data = new byte[8192];

@@ -70,7 +70,7 @@ public class JSWebView extends WebView {
 		
 		settings.setDatabaseEnabled(true);
 
-		settings.setDatabasePath(getContext().getDir("database", 0).getPath());
+		settings.setDatabasePath(getContext().getDir("database", Context.MODE_PRIVATE).getPath());
 
 		settings.setDomStorageEnabled(true);
 
@@ -80,7 +80,7 @@ public class JSWebView extends WebView {
 		ua += " zmobile:/zh-CN";
 		settings.setUserAgentString(ua);
 
-		Logger.d("JSWebView", ua);
+		Logger.d(TAG, ua);
 
 		this.pluginManager = new PluginManager();
 
