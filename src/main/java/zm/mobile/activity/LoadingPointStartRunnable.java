@@ -12,8 +12,8 @@ class LoadingPointStartRunnable implements Runnable {
 		this.external = external;
 	}
 	public void run() {
-		View lp = external.findViewById(R.id.loading_point);
-		this.external.loadingAnimation = (AnimationDrawable)lp.getBackground();
+		View loadingPoint = external.findViewById(R.id.loading_point);
+		this.external.loadingAnimation = (AnimationDrawable)loadingPoint.getBackground();
 		this.external.loadingAnimation.start();
 	}
 }

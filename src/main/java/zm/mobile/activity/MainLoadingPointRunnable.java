@@ -14,7 +14,7 @@ class MainLoadingPointRunnable implements Runnable {
 	
 	public void run() {
 		ImageView imageView = activity.findViewById(R.id.loading_point);
-		AnimationDrawable adrawable = (AnimationDrawable) imageView.getBackground();
-		adrawable.start();
+		AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
+		animation.start();
 	}
 }

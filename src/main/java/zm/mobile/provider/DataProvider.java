@@ -46,8 +46,8 @@ public class DataProvider extends ContentProvider {
 				this.contentResolver.notifyChange(URI_MESSAGE, null);
 				return deleted;
 			case MESSAGE_ID:
-				String[] paths = {String.valueOf(ContentUris.parseId(uri))};
-				int retval = this.mDatabase.delete(TABLE_MESSAGE, "_id = ?", paths);
+				String[] idArgs = {String.valueOf(ContentUris.parseId(uri))};
+				int retval = this.mDatabase.delete(TABLE_MESSAGE, "_id = ?", idArgs);
 				this.contentResolver.notifyChange(URI_MESSAGE, null);
 				return retval;
 			default:
@@ -93,17 +93,17 @@ public class DataProvider extends ContentProvider {
 				cursor.setNotificationUri(this.contentResolver, URI_MESSAGE);
 				return cursor;
 			case MESSAGE_ID:
-				String[] paths = {String.valueOf(ContentUris.parseId(uri))};
-				Cursor cursor2 = this.mDatabase.query(TABLE_MESSAGE, null, " _id = ?", paths, null, null, null);
-				if (cursor2 != null && cursor2.moveToFirst()) {
+				String[] idArgs = {String.valueOf(ContentUris.parseId(uri))};
+				Cursor messageCursor = this.mDatabase.query(TABLE_MESSAGE, null, " _id = ?", idArgs, null, null, null);
+				if (messageCursor != null && messageCursor.moveToFirst()) {
 					// opening a single message marks it as read
-					if (cursor2.getInt(cursor2.getColumnIndex("read")) == 0) {
-						this.mDatabase.execSQL("update message set read = 1 where _id = ? ", paths);
+					if (messageCursor.getInt(messageCursor.getColumnIndex("read")) == 0) {
+						this.mDatabase.execSQL("update message set read = 1 where _id = ? ", idArgs);
 						this.contentResolver.notifyChange(URI_MESSAGE, null);
 					}
-					cursor2.moveToPrevious();
+					messageCursor.moveToPrevious();
 				}
-				return cursor2;
+				return messageCursor;
 			default:
 				throw new IllegalArgumentException("Not support Uri : " + uri.toString());
 		}
